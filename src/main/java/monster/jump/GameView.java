@@ -225,7 +225,7 @@ public class GameView extends View {
 				// that second.
 				if (remainedTime == TIME) {
 					cloudX	=	(canvas.getWidth()) + 70;
-				} else if (cloudX < -cloud.length) {
+				} else if (cloudX < -cloud[0].getWidth()) {
 					cloudX	=	(canvas.getWidth()) + 166;
 					cloudY	=	(int) Math.floor(Math.random() * 372.483);
 				}
@@ -237,25 +237,24 @@ public class GameView extends View {
 				aiX		+=	aiVX;
 				ooX		+=	ooVX;
 				
-				// hitCheck() is evaluated again in this test and in each one below. Every call
-				// that finds an overlap adds score, plays sounds and may end the game. A true
-				// result respawns the item tested in this condition. Because of short-circuiting,
-				// it runs only while that item's X is at least 0.
-				if (energyX < 0 || hitCheck()) {
+				// hitCheck() runs once a frame. It adds score, plays sounds and may end the game;
+				// an item that it finds is moved to X -1, so the test below respawns that item.
+				hitCheck();
+				if (energyX < 0) {
 					// Spawn offsets past the right edge are 1, 111, 980 and 1750 px, which
 					// staggers the items. Y is a random whole number from 0 to 372.
 					energyX	=	(canvas.getWidth()) + 1;
 					energyY	=	(int) Math.floor(Math.random() * 372.43476);
 				}
-				if (aiX < 0 || hitCheck()) {
+				if (aiX < 0) {
 					aiX	=	(canvas.getWidth()) + 111;
 					aiY	=	(int) Math.floor(Math.random() * 372.43476);
 				}
-				if (ooX < 0 || hitCheck()) {
+				if (ooX < 0) {
 					ooX	=	(canvas.getWidth()) + 980;
 					ooY	=	(int) Math.floor(Math.random() * 372.43476);
 				}
-				if (ｇｇX < 0 || hitCheck()) {
+				if (ｇｇX < 0) {
 					ｇｇX	=	(canvas.getWidth()) + 1750;
 					ｇｇY	=	(int) Math.floor(Math.random() * 372.43476);
 				}
@@ -280,9 +279,9 @@ public class GameView extends View {
 				if (playerY < 0) {	playerY	=	0;	}
 				// 重力で落下速度を加算
 				playerVY	+=	2;
-				if (playerY > (getHeight()) / 1) {
+				if (playerY > getHeight() - player[0].getHeight()) {
 					// 画面下端で止める
-					playerY	=	(getHeight()) / 1;
+					playerY	=	getHeight() - player[0].getHeight();
 				}
 				// player絵のアニメーション　カウンタが絵の枚数を超えたら0に戻す
 				if (frameIndex > player.length - 1) {	frameIndex	=	0;	}
@@ -345,19 +344,18 @@ public class GameView extends View {
 	
 	public boolean buttonOn(Bitmap button, int x, int y) {
 		
-		// Both the start and the retry rectangles are tested, whatever button is passed. A touch
-		// strictly inside either one returns true, and edge pixels do not count. The offsets
-		// mirror startScene() and overScene().
+		// Only the rectangle of the button passed is tested. A touch strictly inside it returns
+		// true, and edge pixels do not count. The offsets mirror startScene() and overScene().
 		int	posX	=	canvasCX - (startButton.getWidth() / 2);
 		int	posY	=	canvasCY - (startButton.getHeight() / 2);
 		int	poX	=	canvasCX - (retryButton.getWidth() / 1);
 		int	poY	=	canvasCY - (retryButton.getHeight() / 3);
 		
-		if (x > posX && x < posX + startButton.getWidth()
+		if (button == startButton && x > posX && x < posX + startButton.getWidth()
 				&& y > posY && y < posY + startButton.getHeight()) {
 			return true;
 		}
-		if (x > poX && x < poX + retryButton.getWidth()
+		if (button == retryButton && x > poX && x < poX + retryButton.getWidth()
 				&& y > poY && y < poY + retryButton.getHeight()) {
 			return true;
 		}
@@ -369,13 +367,14 @@ public class GameView extends View {
 		
 		// Counts a hit when the item's top-left point lies strictly inside the player's rectangle.
 		// Only the first match per call counts, checked in the order energy, ai, oo, gg, then
-		// cloud. Items add 220, 400, 750 and 1750 points.
+		// cloud. Items add 220, 400, 750 and 1750 points, and the item hit is moved to X -1.
 		if (playerX < energyX &&
 			playerX + player[0].getWidth() > energyX &&
 			playerY < energyY &&
 			playerY + player[0].getHeight() > energyY) {
 			
 			score	+=	220;
+			energyX	=	-1;
 			Sounds.playSE();
 			return true;
 		}
@@ -385,6 +384,7 @@ public class GameView extends View {
 				playerY + player[0].getHeight() > aiY) {
 
 			score	+=	400;
+			aiX	=	-1;
 			Sounds.playSESE();
 			return true;
 		}
@@ -394,6 +394,7 @@ public class GameView extends View {
 				playerY + player[0].getHeight() > ooY) {
 
 			score	+=	750;
+			ooX	=	-1;
 			Sounds.playkk();
 			Sounds.playget();
 			return true;
@@ -404,6 +405,7 @@ public class GameView extends View {
 				playerY + player[0].getHeight() > ｇｇY) {
 
 			score	+=	1750;
+			ｇｇX	=	-1;
 			Sounds.playunya();
 			Sounds.playget2();
 			return true;

@@ -44,6 +44,10 @@ public class MainActivity extends Activity {
 	private static final long MSEC		=	30;
 	private View view;
 	/**
+	 * Redraws GameView every MSEC; cancelled in onDestroy().
+	 */
+	private Timer timer;
+	/**
 	 * Created during construction on the main thread, so posted work runs there.
 	 */
 	private Handler handler	=	new Handler();
@@ -163,7 +167,7 @@ public class MainActivity extends Activity {
 
 			
 		// Timerの設定 無名メソッドでのRunnable使用
-		Timer timer	=	new Timer(false);
+		timer	=	new Timer(false);
 		// Fires every MSEC (30 ms), about 33 redraws per second. All movement in GameView is per
 		// frame, so the cloud's -12 px per frame is roughly 400 px per second. The Timer thread
 		// posts to the Handler so that invalidate() runs on the UI thread.
@@ -220,6 +224,12 @@ public class MainActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		Sounds.stopBGM();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	private void addView(View view2, ActionBar.LayoutParams layoutParams) {

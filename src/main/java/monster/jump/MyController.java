@@ -20,6 +20,7 @@ public class MyController implements IconHandler<Integer> {
   private MyController _controller;
   
   public MySublayer(MyController myController){
+   _controller = myController;
   }
   public void MyController(MyController controller){
    _controller = controller;

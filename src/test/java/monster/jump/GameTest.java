@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -82,6 +83,13 @@ public class GameTest {
 		Thread.sleep(200);
 		idle(0);
 		assertTrue(shadowOf(game).wasInvalidated());
+
+		screen.controller.pause().stop().destroy();
+		idle(0);
+		shadowOf(game).clearWasInvalidated();
+		Thread.sleep(200);
+		idle(0);
+		assertFalse(shadowOf(game).wasInvalidated());
 	}
 
 	@Test
@@ -120,6 +128,10 @@ public class GameTest {
 			screen.frame();
 		}
 		assertTrue(get("playerY") > risen);
+		set("playerY", game.getHeight() - 10);
+		screen.frame();
+		Bitmap chopper = ((Bitmap[]) ReflectionHelpers.getField(game, "player"))[0];
+		assertEquals(game.getHeight() - chopper.getHeight(), get("playerY"));
 	}
 
 	@Test
@@ -132,12 +144,10 @@ public class GameTest {
 		for (int i = 0; i < items.length; i++) {
 			int score = get("score");
 			inside(items[i], speeds[i]);
-			// Items before it are put off screen, so that their tests do not call hitCheck() too.
-			for (int j = 0; j < i; j++) {
-				set(items[j] + "X", -100);
-			}
 			screen.frame();
+			// Once, with the items before it still on screen, and only this item respawns.
 			assertEquals(score + points[i], get("score"));
+			assertTrue(get(items[i] + "X") > 800);
 			for (int sound : sounds[i]) {
 				assertTrue(played(sound));
 			}
@@ -276,12 +286,14 @@ public class GameTest {
 	@Test
 	public void buttonOnCountsTouchesStrictlyInsideEitherButton() {
 		screen.frame();
+		Bitmap start = ReflectionHelpers.getField(game, "startButton");
+		Bitmap retry = ReflectionHelpers.getField(game, "retryButton");
 		// START spans x 300-500, y 200-280; RETRY spans x 200-400, y 214-294 (both 200x80).
-		assertTrue(game.buttonOn(null, 499, 201));
-		assertTrue(game.buttonOn(null, 201, 293));
-		assertFalse(game.buttonOn(null, 500, 240));
-		assertFalse(game.buttonOn(null, 450, 200));
-		assertFalse(game.buttonOn(null, 200, 250));
-		assertFalse(game.buttonOn(null, 300, 294));
+		assertTrue(game.buttonOn(start, 499, 201));
+		assertTrue(game.buttonOn(retry, 201, 293));
+		assertFalse(game.buttonOn(start, 500, 240));
+		assertFalse(game.buttonOn(start, 450, 200));
+		assertFalse(game.buttonOn(retry, 200, 250));
+		assertFalse(game.buttonOn(retry, 300, 294));
 	}
 }
