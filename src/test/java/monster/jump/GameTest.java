@@ -284,7 +284,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void buttonOnCountsTouchesStrictlyInsideEitherButton() {
+	public void buttonOnCountsTouchesStrictlyInsideTheButtonPassed() {
 		screen.frame();
 		Bitmap start = ReflectionHelpers.getField(game, "startButton");
 		Bitmap retry = ReflectionHelpers.getField(game, "retryButton");
