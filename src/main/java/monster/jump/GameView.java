@@ -67,11 +67,11 @@ public class GameView extends View {
 	private int			frameInd= 0;
 	private Bitmap []	oo	=	new Bitmap[6];
 	private int			ooVX	=	-18;	// アイテムのスクロール速度
-	private int			ｇｇX;
-	private int			ｇｇY;
+	private int			ggX;
+	private int			ggY;
 	private int			frameIn=	0;
-	private Bitmap [] 	ｇｇ=	new Bitmap[8];
-	private int			ｇｇVX =	-16;	// アイテムのスクロール速度
+	private Bitmap [] 	gg=	new Bitmap[8];
+	private int			ggVX =	-16;	// アイテムのスクロール速度
 	private Bitmap		aiPaint;
 	private Bitmap		ooPaint;
 
@@ -104,14 +104,14 @@ public class GameView extends View {
 		ai[5]	    =	BitmapFactory.decodeResource(res,R.drawable.cele3);
 		ai[6]	    =	BitmapFactory.decodeResource(res,R.drawable.cele3);
 		ai[7]		=	BitmapFactory.decodeResource(res,R.drawable.cele3);
-		ｇｇ[0]	   	=	BitmapFactory.decodeResource(res,R.drawable.gg1);
-		ｇｇ[1]	    =	BitmapFactory.decodeResource(res,R.drawable.gg2);
-		ｇｇ[2]	    =	BitmapFactory.decodeResource(res,R.drawable.gg3);
-		ｇｇ[3]	    =	BitmapFactory.decodeResource(res,R.drawable.gg4);
-		ｇｇ[4]	    =	BitmapFactory.decodeResource(res,R.drawable.gg5);
-		ｇｇ[5]	    =	BitmapFactory.decodeResource(res,R.drawable.gg4);
-		ｇｇ[6]		=	BitmapFactory.decodeResource(res,R.drawable.gg3);
-		ｇｇ[7]		=	BitmapFactory.decodeResource(res,R.drawable.gg2);
+		gg[0]	   	=	BitmapFactory.decodeResource(res,R.drawable.gg1);
+		gg[1]	    =	BitmapFactory.decodeResource(res,R.drawable.gg2);
+		gg[2]	    =	BitmapFactory.decodeResource(res,R.drawable.gg3);
+		gg[3]	    =	BitmapFactory.decodeResource(res,R.drawable.gg4);
+		gg[4]	    =	BitmapFactory.decodeResource(res,R.drawable.gg5);
+		gg[5]	    =	BitmapFactory.decodeResource(res,R.drawable.gg4);
+		gg[6]		=	BitmapFactory.decodeResource(res,R.drawable.gg3);
+		gg[7]		=	BitmapFactory.decodeResource(res,R.drawable.gg2);
 		energyPaint	=	BitmapFactory.decodeResource(res,R.drawable.c12);
 		player[0]	=	BitmapFactory.decodeResource(res,R.drawable.chopper1);
 		player[1]	=	BitmapFactory.decodeResource(res,R.drawable.chopper2);
@@ -233,7 +233,7 @@ public class GameView extends View {
 				canvas.drawBitmap(cloud[frame++], cloudX, cloudY, null);
 				
 				energyX	+=	energyVX;
-				ｇｇX	+=	ｇｇVX;
+				ggX	+=	ggVX;
 				aiX		+=	aiVX;
 				ooX		+=	ooVX;
 				
@@ -254,17 +254,17 @@ public class GameView extends View {
 					ooX	=	(canvas.getWidth()) + 980;
 					ooY	=	(int) Math.floor(Math.random() * 372.43476);
 				}
-				if (ｇｇX < 0) {
-					ｇｇX	=	(canvas.getWidth()) + 1750;
-					ｇｇY	=	(int) Math.floor(Math.random() * 372.43476);
+				if (ggX < 0) {
+					ggX	=	(canvas.getWidth()) + 1750;
+					ggY	=	(int) Math.floor(Math.random() * 372.43476);
 				}
 				
 				// ai[8]は未使用のため、8枚で折り返す
 				if (frameInde > 7) {frameInde	=	0;	}
 				canvas.drawBitmap(ai[frameInde++], aiX, aiY, null);
 				canvas.drawBitmap(energyPaint, energyX, energyY, null);
-				if (frameIn > ｇｇ.length - 1) {frameIn	= 0;}
-				canvas.drawBitmap(ｇｇ[frameIn++], ｇｇX, ｇｇY, null);
+				if (frameIn > gg.length - 1) {frameIn	= 0;}
+				canvas.drawBitmap(gg[frameIn++], ggX, ggY, null);
 				if (frameInd > oo.length - 1) {frameInd	= 0;}
 				canvas.drawBitmap(oo[frameInd++], ooX, ooY, null);
 				
@@ -399,13 +399,13 @@ public class GameView extends View {
 			Sounds.playget();
 			return true;
 		}
-		if (playerX < ｇｇX &&
-				playerX + player[0].getWidth() > ｇｇX &&
-				playerY < ｇｇY &&
-				playerY + player[0].getHeight() > ｇｇY) {
+		if (playerX < ggX &&
+				playerX + player[0].getWidth() > ggX &&
+				playerY < ggY &&
+				playerY + player[0].getHeight() > ggY) {
 
 			score	+=	1750;
-			ｇｇX	=	-1;
+			ggX	=	-1;
 			Sounds.playunya();
 			Sounds.playget2();
 			return true;

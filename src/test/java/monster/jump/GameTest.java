@@ -137,7 +137,7 @@ public class GameTest {
 	@Test
 	public void eachItemInsideTheChopperAddsItsPointsAndEffects() {
 		play();
-		String[] items = {"energy", "ai", "oo", "ｇｇ"};
+		String[] items = {"energy", "ai", "oo", "gg"};
 		int[] speeds = {-30, -15, -18, -16};
 		int[] points = {220, 400, 750, 1750};
 		int[][] sounds = {{R.raw.se}, {R.raw.sese}, {R.raw.kk, R.raw.get}, {R.raw.unya, R.raw.get2}};
@@ -244,7 +244,7 @@ public class GameTest {
 		screen.frame();
 		set("playerX", 100);
 		set("playerY", 100);
-		String[] order = {"energy", "ai", "oo", "ｇｇ", "cloud"};
+		String[] order = {"energy", "ai", "oo", "gg", "cloud"};
 		for (String name : order) {
 			set(name + "X", 101);
 			set(name + "Y", 101);
