@@ -49,7 +49,7 @@ public class GameView extends View {
 	private int			score;
 	private int			canvasCX;
 	private int			canvasCY;
-	private int			frame	=	0;
+	private int			cloudFrameIndex	=	0;
 	private Bitmap []	cloud	=	new Bitmap[8];
 	private int			cloudX	=	0;
 	private int			cloudY	=	0;
@@ -59,17 +59,17 @@ public class GameView extends View {
 	private int			energyVX =	-30;
 	private int			aiX;
 	private int			aiY;
-	private int			frameInde= 0;
+	private int			aiFrameIndex= 0;
 	private Bitmap []	ai	=	new Bitmap[9];
 	private int			aiVX	=	-15;
 	private int			ooX;
 	private int			ooY;
-	private int			frameInd= 0;
+	private int			ooFrameIndex= 0;
 	private Bitmap []	oo	=	new Bitmap[6];
 	private int			ooVX	=	-18;	// アイテムのスクロール速度
 	private int			ggX;
 	private int			ggY;
-	private int			frameIn=	0;
+	private int			ggFrameIndex=	0;
 	private Bitmap [] 	gg=	new Bitmap[8];
 	private int			ggVX =	-16;	// アイテムのスクロール速度
 	private Bitmap		aiPaint;
@@ -229,8 +229,8 @@ public class GameView extends View {
 					cloudX	=	(canvas.getWidth()) + 166;
 					cloudY	=	(int) Math.floor(Math.random() * 372.483);
 				}
-				if (frame > cloud.length - 1) {frame	=	0;	}
-				canvas.drawBitmap(cloud[frame++], cloudX, cloudY, null);
+				if (cloudFrameIndex > cloud.length - 1) {cloudFrameIndex	=	0;	}
+				canvas.drawBitmap(cloud[cloudFrameIndex++], cloudX, cloudY, null);
 				
 				energyX	+=	energyVX;
 				ggX	+=	ggVX;
@@ -260,13 +260,13 @@ public class GameView extends View {
 				}
 				
 				// ai[8]は未使用のため、8枚で折り返す
-				if (frameInde > 7) {frameInde	=	0;	}
-				canvas.drawBitmap(ai[frameInde++], aiX, aiY, null);
+				if (aiFrameIndex > 7) {aiFrameIndex	=	0;	}
+				canvas.drawBitmap(ai[aiFrameIndex++], aiX, aiY, null);
 				canvas.drawBitmap(energyPaint, energyX, energyY, null);
-				if (frameIn > gg.length - 1) {frameIn	= 0;}
-				canvas.drawBitmap(gg[frameIn++], ggX, ggY, null);
-				if (frameInd > oo.length - 1) {frameInd	= 0;}
-				canvas.drawBitmap(oo[frameInd++], ooX, ooY, null);
+				if (ggFrameIndex > gg.length - 1) {ggFrameIndex	= 0;}
+				canvas.drawBitmap(gg[ggFrameIndex++], ggX, ggY, null);
+				if (ooFrameIndex > oo.length - 1) {ooFrameIndex	= 0;}
+				canvas.drawBitmap(oo[ooFrameIndex++], ooX, ooY, null);
 				
 				// The player is always centred horizontally. player[0]'s size stands for every
 				// frame, here and in hitCheck().
