@@ -33,7 +33,7 @@ public class GameView extends View {
 	private Bitmap		sadButton;
 	private Bitmap		startButton;
 	private Bitmap		retryButton;
-	private Bitmap		energyPaint;
+	private Bitmap		energyImage;
 	Paint scorePaint = new Paint();
 	Paint titlePaint = new Paint();
 	Paint timePaint = new Paint();
@@ -72,8 +72,8 @@ public class GameView extends View {
 	private int			ggFrameIndex=	0;
 	private Bitmap [] 	gg=	new Bitmap[8];
 	private int			ggVX =	-16;	// アイテムのスクロール速度
-	private Bitmap		aiPaint;
-	private Bitmap		ooPaint;
+	private Bitmap		aiImage;
+	private Bitmap		ooImage;
 
 	GameFeatAppController gfAppController = new GameFeatAppController();
 
@@ -112,7 +112,7 @@ public class GameView extends View {
 		gg[5]	    =	BitmapFactory.decodeResource(res,R.drawable.gg4);
 		gg[6]		=	BitmapFactory.decodeResource(res,R.drawable.gg3);
 		gg[7]		=	BitmapFactory.decodeResource(res,R.drawable.gg2);
-		energyPaint	=	BitmapFactory.decodeResource(res,R.drawable.c12);
+		energyImage	=	BitmapFactory.decodeResource(res,R.drawable.c12);
 		player[0]	=	BitmapFactory.decodeResource(res,R.drawable.chopper1);
 		player[1]	=	BitmapFactory.decodeResource(res,R.drawable.chopper2);
 		player[2]	=	BitmapFactory.decodeResource(res,R.drawable.chopper3);
@@ -262,7 +262,7 @@ public class GameView extends View {
 				// ai[8]は未使用のため、8枚で折り返す
 				if (aiFrameIndex > 7) {aiFrameIndex	=	0;	}
 				canvas.drawBitmap(ai[aiFrameIndex++], aiX, aiY, null);
-				canvas.drawBitmap(energyPaint, energyX, energyY, null);
+				canvas.drawBitmap(energyImage, energyX, energyY, null);
 				if (ggFrameIndex > gg.length - 1) {ggFrameIndex	= 0;}
 				canvas.drawBitmap(gg[ggFrameIndex++], ggX, ggY, null);
 				if (ooFrameIndex > oo.length - 1) {ooFrameIndex	= 0;}
