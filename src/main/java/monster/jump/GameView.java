@@ -136,7 +136,7 @@ public class GameView extends View {
 		scorePaint.setAntiAlias(true); //アンチエイリアスで描画
 		
 		timePaint.setColor(Color.BLUE);
-		timePaint.setTextSize((float) 21);
+		timePaint.setTextSize(21);
 		timePaint.setAntiAlias(true); //アンチエイリアスで描画
 		
 		gameState	=	GAME_START;
@@ -179,7 +179,7 @@ public class GameView extends View {
 		titlePaint.setAntiAlias(true); //アンチエイリアスで描画
 		titlePaint.setColor(Color.RED);
 		titlePaint.setTextSize(44);
-		canvas.drawText("Best score:" + PlayLog.bestScore(), canvasCX /1, canvasCY+180, titlePaint);
+		canvas.drawText("Best score:" + PlayLog.bestScore(), canvasCX, canvasCY+180, titlePaint);
 		canvas.drawBitmap(startButton, canvasCX - (startButton.getWidth() / 2), canvasCY
 				- (startButton.getHeight() / 2), null);
 	}
@@ -190,7 +190,7 @@ public class GameView extends View {
 		canvas.drawBitmap(rereImage, 0, 0, null);
 		// The retry button's right edge sits at the centre and its top a third of its height above
 		// it. buttonOn() uses the same offsets, so change both together.
-		canvas.drawBitmap(retryButton, canvasCX - (retryButton.getWidth() / 1), canvasCY
+		canvas.drawBitmap(retryButton, canvasCX - retryButton.getWidth(), canvasCY
 				- (retryButton.getHeight() / 3), null);
 		
 		
@@ -348,7 +348,7 @@ public class GameView extends View {
 		// true, and edge pixels do not count. The offsets mirror startScene() and overScene().
 		int	posX	=	canvasCX - (startButton.getWidth() / 2);
 		int	posY	=	canvasCY - (startButton.getHeight() / 2);
-		int	poX	=	canvasCX - (retryButton.getWidth() / 1);
+		int	poX	=	canvasCX - retryButton.getWidth();
 		int	poY	=	canvasCY - (retryButton.getHeight() / 3);
 		
 		if (button == startButton && x > posX && x < posX + startButton.getWidth()
