@@ -36,13 +36,13 @@ public final class PlayLog {
 	}	
 	public static void save() {
 		// Private mode, file "playlog", key "hScore"; load() reads the same file and key.
-		SharedPreferences preference = context.getSharedPreferences("playlog",0);
+		SharedPreferences preference = context.getSharedPreferences(FILENAME_PLAYLOG, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putInt("hScore", highScore);
 		editor.commit();
 	}
 	public static void load() {
-		SharedPreferences preference = context.getSharedPreferences("playlog",0);
+		SharedPreferences preference = context.getSharedPreferences(FILENAME_PLAYLOG, Context.MODE_PRIVATE);
 		highScore = preference.getInt("hScore", 0);
 	}	
 }
