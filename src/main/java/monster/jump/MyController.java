@@ -22,7 +22,7 @@ public class MyController implements IconHandler<Integer> {
   public MySublayer(MyController myController){
    _controller = myController;
   }
-  public void MyController(MyController controller){
+  public void setController(MyController controller){
    _controller = controller;
   }
   public void onTouchUpInside(){
