@@ -29,13 +29,13 @@ public class MainActivity extends Activity {
 
 
 
-	private View m_view = null;
+	private View activityMainView = null;
 	
 	private LinearLayout iconAdView;
 	
-	private View mmm_view = null;
-	private View ss_view = null;
-	private View ssss_view = null;
+	private View mainView = null;
+	private View mitumeView = null;
+	private View ssssView = null;
 	
 	
 	/**
@@ -78,28 +78,28 @@ public class MainActivity extends Activity {
 
 
 
-		m_view = getLayoutInflater().inflate(R.layout.activity_main, null);
-		FrameLayout.LayoutParams adParams3 = new FrameLayout.LayoutParams(WC, WC);
-		adParams3.gravity = Gravity.BOTTOM | Gravity.LEFT;
+		activityMainView = getLayoutInflater().inflate(R.layout.activity_main, null);
+		FrameLayout.LayoutParams activityMainParams = new FrameLayout.LayoutParams(WC, WC);
+		activityMainParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		// Each inflated layout is layered over GameView with addContentView, placed by its
 		// gravity. Layouts added later sit on top.
-		addContentView(m_view, adParams3); 
+		addContentView(activityMainView, activityMainParams); 
 		
 		
-		mmm_view = getLayoutInflater().inflate(R.layout.main, null);
-		FrameLayout.LayoutParams adParams5 = new FrameLayout.LayoutParams(WC, WC);
-		adParams5.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-		addContentView(mmm_view,adParams5);
+		mainView = getLayoutInflater().inflate(R.layout.main, null);
+		FrameLayout.LayoutParams mainParams = new FrameLayout.LayoutParams(WC, WC);
+		mainParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+		addContentView(mainView,mainParams);
 		
-		ss_view = getLayoutInflater().inflate(R.layout.mitume, null);
-		FrameLayout.LayoutParams adParams4 = new FrameLayout.LayoutParams(WC, WC);
-		adParams4.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-		addContentView(ss_view,adParams4);
+		mitumeView = getLayoutInflater().inflate(R.layout.mitume, null);
+		FrameLayout.LayoutParams mitumeParams = new FrameLayout.LayoutParams(WC, WC);
+		mitumeParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+		addContentView(mitumeView,mitumeParams);
 		
-		ssss_view = getLayoutInflater().inflate(R.layout.ssss, null);
-		FrameLayout.LayoutParams adParams7 = new FrameLayout.LayoutParams(WC, WC);
-		adParams7.gravity = Gravity.TOP | Gravity.RIGHT;
-		addContentView(ssss_view,adParams7);
+		ssssView = getLayoutInflater().inflate(R.layout.ssss, null);
+		FrameLayout.LayoutParams ssssParams = new FrameLayout.LayoutParams(WC, WC);
+		ssssParams.gravity = Gravity.TOP | Gravity.RIGHT;
+		addContentView(ssssView,ssssParams);
 		
 		
 		// Looked up only after the layouts are added, because this button lives in an inflated
