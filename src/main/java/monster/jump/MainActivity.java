@@ -117,11 +117,11 @@ public class MainActivity extends Activity {
 	    			
 	    			
 	    			// インテントを作成
-	    		Intent ssss = new Intent(
+	    		Intent intent = new Intent(
 	    				MainActivity.this, MrdAstaWallActivity.class);
-	    		ssss.putExtra("id", "ASTA_WALL_ID_PLACEHOLDER");
+	    		intent.putExtra("id", "ASTA_WALL_ID_PLACEHOLDER");
 	    		// startActivityメソッドを呼ぶ
-	    		startActivity(ssss);
+	    		startActivity(intent);
 	    	}
 	    		
 	    	public void onClickWall(View view) {
@@ -133,11 +133,11 @@ public class MainActivity extends Activity {
 	    			
 	    							
 	    			// インテントを作成
-	    			Intent ssss = new Intent(
+	    			Intent intent = new Intent(
 	    			MainActivity.this, MrdAstaWallActivity.class);
-	    			ssss.putExtra("id", "ASTA_WALL_ID_PLACEHOLDER");
+	    			intent.putExtra("id", "ASTA_WALL_ID_PLACEHOLDER");
 	    			// startActivityメソッドを呼ぶ
-	    			startActivity(ssss);
+	    			startActivity(intent);
 	    	 
 	    	}
 	    });
