@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
 		
 		// Looked up only after the layouts are added, because this button lives in an inflated
 		// layout, not in GameView.
-		Button ssssButton = (Button)findViewById(R.id.ssss);
+		Button ssssButton = findViewById(R.id.ssss);
 	    ssssButton.setOnClickListener(new View.OnClickListener() {
 
 	    	/** onClick */
